@@ -98,10 +98,8 @@ public class SurvivalFlight extends JavaPlugin implements Listener {
 							return true;
 						}
 					} else {
-						if (args.length > 2 || args.length < 0) {
-							player.sendMessage(ChatColor.RED + "[SurvivalFlight] Usage: /fly [player] <1|0>");
-							return false;
-						}
+						player.sendMessage(ChatColor.RED + "You don't have permission to perform this command!");
+						return false;
 					}
 				}
 				
@@ -119,13 +117,17 @@ public class SurvivalFlight extends JavaPlugin implements Listener {
 				
 				if (args.length == 1) {
 					if (player.hasPermission("SurvivalFlight.flySpeed")) {
-						// A non-numeric argument throws NumberFormatException here.
-						float speed = Float.valueOf(args[0]);
-						// Divided by ten so that 1 maps to 0.1 and 10 maps to 1.0. Bukkit rejects
-						// results outside -1 to 1, so inputs above 10 fail.
-						player.setFlySpeed(speed / 10);
-						player.sendMessage(ChatColor.GREEN + "[SurvivalFlight] Fly Speed: " + speed + " (Default: 1.0)");
-						return true;
+						try {
+							// A non-numeric argument throws NumberFormatException here.
+							float speed = Float.valueOf(args[0]);
+							// Divided by ten so that 1 maps to 0.1 and 10 maps to 1.0. Bukkit rejects
+							// results outside -1 to 1, so inputs above 10 fail.
+							player.setFlySpeed(speed / 10);
+							player.sendMessage(ChatColor.GREEN + "[SurvivalFlight] Fly Speed: " + speed + " (Default: 1.0)");
+							return true;
+						} catch (IllegalArgumentException e) {
+							// Both failures fall through to the usage text below.
+						}
 					} else {
 						player.sendMessage(ChatColor.RED + "You don't have permission to perform this command!");
 						return false;

@@ -64,8 +64,8 @@ class SurvivalFlightTest {
 	void flyspeedSetsTenthAndBadValuesLeaveIt() throws Exception {
 		type("perm alex SurvivalFlight.flySpeed");
 		assertEquals("alex: " + GREEN + "[SurvivalFlight] Fly Speed: 5.0 (Default: 1.0)\n", type("alex /flyspeed 5"));
-		String error = "alex: An internal error occurred while attempting to perform this command\n";
-		assertEquals(error + error, type("alex /flyspeed x", "alex /flyspeed 50"));
+		String usage = "alex: " + RED + "[SurvivalFlight] Usage: /flyspeed <1-10>\n";
+		assertEquals(usage + usage, type("alex /flyspeed x", "alex /flyspeed 50"));
 		assertEquals(0.5f, Bukkit.getPlayer("alex").getFlySpeed());
 	}
 
